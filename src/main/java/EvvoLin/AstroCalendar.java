@@ -102,7 +102,7 @@ public class AstroCalendar {
   }
 
   public static double normalizeDegrees(double degrees) {
-    if(degrees < 0) degrees += ((int)Math.abs(degrees/360.0))*360;
+    if(degrees < 0) degrees += ((int)Math.abs(degrees/360.0) + 1)*360;
     if(degrees > 360) degrees -= ((int)(degrees/360.0))*360;
     return degrees;
   }
@@ -406,10 +406,10 @@ public class AstroCalendar {
             dateDisplay.karanaName = revl[dateParts.tithi];
         dateDisplay.yogaTitle = "c\u00a2Y\u00ac\u00a9i\u00a1L\u00ab";
         dateDisplay.yogaName = nakst[dateParts.yoga];
-        formatDateTime(d);
+        dateDisplay.dateText = formatDateTime(d);
         Calendar cal = Calendar.getInstance();
         cal.setTime(d);
-        cal.get(Calendar.DAY_OF_WEEK);
+        dateDisplay.dayText = pada[cal.get(Calendar.DAY_OF_WEEK) - 1];
 
         dateDisplay.nakshatraMinutes = Integer.toString(dateParts.nakshatraMinutes);
         dateDisplay.tithiMinutes = Integer.toString(dateParts.tithiMinutes);
