@@ -575,8 +575,8 @@ public class AstroCalendar {
         Calendar cal = Calendar.getInstance();
         cal.setTime(start.getTime());
         cal.set(Calendar.SECOND,
-                ((end.get(Calendar.HOUR_OF_DAY) * 3600 + end.get(Calendar.MINUTE)) * 60
-                - (start.get(Calendar.HOUR_OF_DAY) * 3600 + start.get(Calendar.MINUTE) * 60) * 3) / 5);
+                ((end.get(Calendar.HOUR_OF_DAY) * 3600 + end.get(Calendar.MINUTE) * 60)
+                - (start.get(Calendar.HOUR_OF_DAY) * 3600 + start.get(Calendar.MINUTE) * 60)) * 3 / 5);
         return cal;
     }
 
@@ -903,7 +903,7 @@ public class AstroCalendar {
         return(true);
     }
 
-    /* Hour and minute only; the flag does not change the output */
+    /* Hour and minute, then AM or PM when includeAmPm is set */
     public static String formatTime12h(Calendar cal, boolean includeAmPm) {
 
     int temp = cal.get(Calendar.HOUR_OF_DAY);
@@ -921,6 +921,8 @@ public class AstroCalendar {
 
     stringBuffer.append(":");
     stringBuffer.append(Integer.toString(cal.get(Calendar.MINUTE)));
+    if (includeAmPm)
+      stringBuffer.append(temp < 12 ? " AM" : " PM");
 
     return stringBuffer.toString();
   }

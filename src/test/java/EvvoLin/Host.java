@@ -1,5 +1,8 @@
 package EvvoLin;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -46,5 +49,13 @@ class Host {
         if (!(shown instanceof Alert)) return false;
         MIDletBridge.getMIDletAccess(app).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
         return true;
+    }
+
+    /* A moment in UT; its fields are local mean time at longitude 0, as Ephemeris reads them */
+    static Calendar utc(int year, int month, int day, int hour, int minute) {
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        cal.clear();
+        cal.set(year, month - 1, day, hour, minute, 0);
+        return cal;
     }
 }

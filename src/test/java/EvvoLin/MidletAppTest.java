@@ -2,9 +2,7 @@ package EvvoLin;
 
 import static org.junit.Assert.*;
 
-import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -18,13 +16,6 @@ public class MidletAppTest {
     @BeforeClass
     public static void startHost() throws Exception {
         app = Host.start();
-    }
-
-    static Date utc(int year, int month, int day, int hour) {
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        cal.clear();
-        cal.set(year, month - 1, day, hour, 0, 0);
-        return cal.getTime();
     }
 
     void command(javax.microedition.lcdui.Command c, Form screen) throws Exception {
@@ -91,7 +82,7 @@ public class MidletAppTest {
     @Test
     public void calculateShowsTithiBeforeFullAndNewMoon() throws Exception {
         AstroCalendar.initLocationStore(true);
-        assertTrue(tithiShown(utc(2024, 1, 25, 12)).indexOf("d\u00aatXh\u00a2") > 0);
-        assertTrue(tithiShown(utc(2024, 1, 11, 6)).indexOf("Ah\u00a1l\u00a1o\u00a2") > 0);
+        assertTrue(tithiShown(Host.utc(2024, 1, 25, 12, 0).getTime()).indexOf("d\u00aatXh\u00a2") > 0);
+        assertTrue(tithiShown(Host.utc(2024, 1, 11, 6, 0).getTime()).indexOf("Ah\u00a1l\u00a1o\u00a2") > 0);
     }
 }
