@@ -96,7 +96,7 @@ public class AstroCalendar {
       else return false;
     }
     else {
-      if (angle <= start && angle >= end) return false;
+      if (angle < start && angle > end) return false;
       else return true;
     }
   }
@@ -553,6 +553,10 @@ public class AstroCalendar {
         byte[] months = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         year = (int) (tday / 365.25);
         day = tday - (int) (365.25 * year);
+        if (day == 0) { // 31 December of a leap year
+            year--;
+            day = 366;
+        }
         if ((year + 1) % 4 == 0) months[1] = 29;
         while (month < 12) {
             if (day > months[month])
@@ -647,7 +651,10 @@ public class AstroCalendar {
             } catch (RecordStoreException rse) {
             }
         }
-
+        try {
+            rs.closeRecordStore();
+        } catch (RecordStoreException rse) {
+        }
         return null;
     }
 
@@ -730,12 +737,11 @@ public class AstroCalendar {
             } catch (RecordStoreException rse) {
             }
         }
-        if (opt == 2 && recByte != null) { // Add
-            try {
+        try {
+            if (opt == 2 && recByte != null) // Add
                 rs.addRecord(recByte, 0, recByte.length); // adds to end
-                rs.closeRecordStore();
-            } catch (RecordStoreException rse) {
-            }
+            rs.closeRecordStore();
+        } catch (RecordStoreException rse) {
         }
         return (null);
     }

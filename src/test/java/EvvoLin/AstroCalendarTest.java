@@ -22,6 +22,7 @@ public class AstroCalendarTest {
         assertEquals(2460310.5, AstroCalendar.julianDay(local(2024, 1, 1, 0, 0)) + 1720994.5, 0);
         assertEquals("29/2/2024", AstroCalendar.formatDayNumber(AstroCalendar.toDayNumber(local(2024, 2, 29, 0, 0))));
         assertEquals("1/3/2024", AstroCalendar.formatDayNumber(AstroCalendar.toDayNumber(local(2024, 3, 1, 0, 0))));
+        assertEquals("31/12/2024", AstroCalendar.formatDayNumber(AstroCalendar.toDayNumber(local(2024, 12, 31, 0, 0))));
         assertEquals("1/3/2023", AstroCalendar.formatDayNumber(AstroCalendar.toDayNumber(local(2023, 3, 1, 0, 0))));
         assertEquals("2:8:25", AstroCalendar.formatElapsed(1000));
         assertEquals("J\u00a4", AstroCalendar.monthAbbreviation(8));
