@@ -67,9 +67,9 @@ public class AstroCalendar {
         mo = mo + 12;
     }
 
-    long x2 = (yr / 100);
+    long century = (yr / 100);
 
-    long julianDay = yr*365 + yr/4 + (long)(30.6F*(mo+1)) + 2 - x2 + x2/4 + dy;
+    long julianDay = yr*365 + yr/4 + (long)(30.6F*(mo+1)) + 2 - century + century/4 + dy;
 
     return julianDay;
   }
@@ -128,45 +128,45 @@ public class AstroCalendar {
   }
 
     /***********************************************************************************************
-     * Conversion of decimal statagram position to zodiac position
+     * Conversion of a decimal position in degrees to zodiac position
      ***********************************************************************************************/
     public static ZodiacPosition toZodiacPosition(double decimalPos) {
 
-        ZodiacPosition i;
-        int p[] = {7, 20, 6, 10, 7, 18, 16, 19, 17}; // period lengths in years
-        String z[] = {"\u00a9JY\u00a4", "m\u00a4\u00b1Ju", "Ba\u00a2Y\u00acu", "O\u00b1zu", "\u00a8O\u00a1\u00e1",
+        ZodiacPosition position;
+        int periodYears[] = {7, 20, 6, 10, 7, 18, 16, 19, 17}; // period lengths in years
+        String names[] = {"\u00a9JY\u00a4", "m\u00a4\u00b1Ju", "Ba\u00a2Y\u00acu", "O\u00b1zu", "\u00a8O\u00a1\u00e1",
                 "j\u00a1p\u00a4", "l\u00ac\u00a1ru", "mc\u00a2", "f\u00a4bu"};
         double a = decimalPos / 120.0;
         a = 9 * (a - (long) a);
         double b = a;
         a = a - (long) a;
-        i = new ZodiacPosition();
-        i.index = (int) b;
-        i.name = z[i.index];
-        double c = (1 - a) * p[i.index];
-        i.totalDays = (int) (c * 365.25);
-        i.years = (int) c;
+        position = new ZodiacPosition();
+        position.index = (int) b;
+        position.name = names[position.index];
+        double c = (1 - a) * periodYears[position.index];
+        position.totalDays = (int) (c * 365.25);
+        position.years = (int) c;
 
         c = (c - (long) c) * 365.0 / 30.5;
-        i.months = (int) c;
-        i.days = (int) ((c - (long) c) * 30.5);
-        return i;
+        position.months = (int) c;
+        position.days = (int) ((c - (long) c) * 30.5);
+        return position;
     }
 
     /* Name of the section and its quarter (1 to 4) */
-    public static String formatZodiacLabel (double p) {
+    public static String formatZodiacLabel (double moonLong) {
         String s;
-        String[] z = {"Am\u00a7Y\u00a2", "gjX\u00a2", "J\u00a1t\u00b7\u00a2J", "\u00a9j\u00a1p\u00a2X\u00a2",
+        String[] nakshatraNames = {"Am\u00a7Y\u00a2", "gjX\u00a2", "J\u00a1t\u00b7\u00a2J", "\u00a9j\u00a1p\u00a2X\u00a2",
                 "hJi\u00a2j\u00ab", "Y\u00a2j\u00a4l\u00a1Y\u00a2j", "d\u00a4XtY\u00ab", "d\u00a5i\u00ab",
                 "Bi\u00a2\u00bf\u00ac\u00ab", "hJ\u00ab", "d\u00a5j\u00ab", "D\u00b1Y\u00ab", "A\u00b7\u00ab",
                 "O\u00a2\u00b7\u00a2j", "\u00a9O\u00a1Y\u00a2", "l\u00a2m\u00a1K\u00ab", "Ac\u00a2r\u00ab",
                 "\u00a9J\u00b6", "h\u00a5k\u00ab", "d\u00a5j\u00a1T\u00ab", "D\u00b1Y\u00a1T\u00ab",
                 "Y\u00a2j\u00a4\u00a9l\u00a1X\u00ab", "Al\u00a2\u00b6\u00ab", "OYi\u00ab",
                 "d\u00a5j\u00a4j\u00a4\u00b6\u00a1Y\u00a2", "D\u00b1Y\u00b6\u00a1Y\u00a2", "\u00a9jlY\u00a2"};
-        double x = (3 * p / 40),
+        double x = (3 * moonLong / 40),
                 y = 4 * (x - (long) x);
         y =  (1 + (int)y);
-        s = z[(int)(3 * p / 40)] + "," +
+        s = nakshatraNames[(int)(3 * moonLong / 40)] + "," +
                 Integer.toString((int)y);
         return (s);
     }
@@ -303,28 +303,28 @@ public class AstroCalendar {
     /***********************************************************************************************
      * Compute other attributes
      */
-    public static DateParts computeDateParts(double y, double p) {
+    public static DateParts computeDateParts(double sunLong, double moonLong) {
 
         int[] ar = {2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2, 0, 0, 1, 1, 2, 0, 0, 1, 1, 2};
         int[] br = {1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0};
         DateParts dateParts = new DateParts();
-        int t = (int) (3 * p / 40);
+        int t = (int) (3 * moonLong / 40);
         dateParts.nakshatra = t;
-        t = 1 + (int) (4 * (3 * p / 40 - (long) (3 * p / 40)));
+        t = 1 + (int) (4 * (3 * moonLong / 40 - (long) (3 * moonLong / 40)));
         dateParts.pada = t;
-        dateParts.nakshatraMinutes = (int) ((double) 60 * ((double) (3 * p / 40) - (long) (3 * p / 40))) + 1;
+        dateParts.nakshatraMinutes = (int) ((double) 60 * ((double) (3 * moonLong / 40) - (long) (3 * moonLong / 40))) + 1;
 
-        double sa = p - y;
-        if (sa < 0)
-            sa = sa + 360;
-        dateParts.tithi = (int) sa / 12;
-        dateParts.tithiMinutes = (int) (60 * ((sa / 12) - (long)(sa / 12))) + 1;
-        if (((sa / 12)-(long)(sa / 12)) < 0.5)
+        double angle = moonLong - sunLong;
+        if (angle < 0)
+            angle = angle + 360;
+        dateParts.tithi = (int) angle / 12;
+        dateParts.tithiMinutes = (int) (60 * ((angle / 12) - (long)(angle / 12))) + 1;
+        if (((angle / 12)-(long)(angle / 12)) < 0.5)
             dateParts.half = 1;
         else
             dateParts.half = 2;
 
-        double yoga = (3 * (p + y) / 40);
+        double yoga = (3 * (moonLong + sunLong) / 40);
         dateParts.yogaMinutes = (int) (60 * (yoga - (long) yoga)) + 1;
         if (yoga > 27) yoga = yoga - 27;
         dateParts.yoga = (int) yoga;
@@ -337,7 +337,7 @@ public class AstroCalendar {
      */
 
     public static DateDisplay buildDateDisplay(DateParts dateParts, java.util.Date d) {
-        String[] khanda = {"Am\u00a7Y\u00a2", "gjX\u00a2", "J\u00a1t\u00b7\u00a2J", "\u00a9j\u00a1p\u00a2X\u00a2",
+        String[] nakshatraNames = {"Am\u00a7Y\u00a2", "gjX\u00a2", "J\u00a1t\u00b7\u00a2J", "\u00a9j\u00a1p\u00a2X\u00a2",
                 "hJi\u00a2j\u00ab", "Y\u00a2j\u00a4l\u00a1Y\u00a2j", "d\u00a4XtY\u00ab", "d\u00a5i\u00ab",
                 "Bi\u00a2\u00bf\u00ac\u00ab", "hJ\u00ab", "d\u00a5j\u00ab", "D\u00b1Y\u00ab", "A\u00b7\u00ab",
                 "O\u00a2\u00b7\u00a2j", "\u00a9O\u00a1Y\u00a2", "l\u00a2m\u00a1K\u00ab", "Ac\u00a2r\u00ab",
@@ -345,21 +345,21 @@ public class AstroCalendar {
                 "Y\u00a2j\u00a4\u00a9l\u00a1X\u00ab", "Al\u00a2\u00b6\u00ab", "OYi\u00ab",
                 "d\u00a5j\u00a4j\u00a4\u00b6\u00a1Y\u00a2", "D\u00b1Y\u00b6\u00a1Y\u00a2", "\u00a9jlY\u00a2"};
 
-        String[] terl = {"d\u00a4r\u00a4", "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab",
+        String[] firstHalfKaranas = {"d\u00a4r\u00a4", "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab",
                 "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4",
                 "o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2",
                 "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2",
                 "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc",
                 "l\u00a2n\u00aeT\u00a2", "c\u00a1k\u00ae\u00b4\u00a1k\u00a2"};
 
-        String[] revl = {"o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2",
+        String[] secondHalfKaranas = {"o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2",
                 "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2",
                 "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab", "lj\u00a1p\u00ab", "Bc",
                 "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4", "o\u00a2\u00abp\u00ab",
                 "lj\u00a1p\u00ab", "Bc", "l\u00a2n\u00aeT\u00a2", "d\u00a4k\u00a2", "Ltag\u00ab", "dm\u00a4",
                 "d\u00a4qq\u00ae", "c\u00a1L\u00ab"};
 
-        String[] rasi = {"\u00b1dZh", "a\u00a7Y\u00a3i", "Y\u00a6Y\u00a3i", "OY\u00a4t\u00cf\u00a2", "d\u00d5h\u00a2",
+        String[] tithiNames = {"\u00b1dZh", "a\u00a7Y\u00a3i", "Y\u00a6Y\u00a3i", "OY\u00a4t\u00cf\u00a2", "d\u00d5h\u00a2",
                 "nn\u00aeU\u00a2", "od\u00aeYh\u00a2", "An\u00aeTh\u00a2", "clh\u00a2", "amh\u00a2", "GJ\u00a1am\u00a2",
                 "a\u00a7\u00a1am\u00a2", "\u00b1Y\u00a9i\u00a1am\u00a2", "OY\u00a4t\u00c0m\u00a2", "d\u00aatXh\u00a2",
                 "\u00b1dZh", "a\u00a7Y\u00a3i", "Y\u00a6Y\u00a3i", "OY\u00a4t\u00cf\u00a2", "d\u00d5h\u00a2",
@@ -367,7 +367,7 @@ public class AstroCalendar {
                 "a\u00a7\u00a1am\u00a2", "\u00b1Y\u00a9i\u00a1am\u00a2", "OY\u00a4t\u00c0m\u00a2",
                 "Ah\u00a1l\u00a1o\u00a2"};
 
-        String[] nakst = {"l\u00a2n\u00ae\u00aeJ\u00abg\u00a9i\u00a1L\u00ab", "\u00b1d\u00a3Z\u00a2\u00a9i\u00a1L\u00ab",
+        String[] yogaNames = {"l\u00a2n\u00ae\u00aeJ\u00abg\u00a9i\u00a1L\u00ab", "\u00b1d\u00a3Z\u00a2\u00a9i\u00a1L\u00ab",
                 "Bi\u00a4n\u00aeh\u00a1a\u00ae\u00a9i\u00a1L\u00ab", "\u00a8o\u00aag\u00a1L\u00ac\u00a9i\u00a1L\u00ab",
                 "\u00a9m\u00a1gc\u00a9i\u00a1L\u00ab", "AY\u00a2L\u00df\u00a9i\u00a1L\u00ab",
                 "o\u00a4Jt\u00bd\u00a1\u00a9i\u00a1L\u00ab", "b\u00a6Y\u00a2\u00a9i\u00a1L\u00ab",
@@ -381,35 +381,35 @@ public class AstroCalendar {
                 "\u00b1f\u00c2\u00a9i\u00a1L\u00ab", "h\u00a9p\u00b1z\u00a9i\u00a1L\u00ab",
                 "\u00a8\u00a8lb\u00a6Y\u00a2\u00a9i\u00a1L\u00ab"};
 
-        String[] pada = {"S\u00a1it", "Y\u00a2\u00c6w", "\u00a8O\u00a1\u00e1", "f\u00a4bu", "l\u00ac\u00a1r\u00ab",
+        String[] dayNames = {"S\u00a1it", "Y\u00a2\u00c6w", "\u00a8O\u00a1\u00e1", "f\u00a4bu", "l\u00ac\u00a1r\u00ab",
                 "\u00a8l\u00be\u00a2", "mc\u00a2"};
 
         int t;
         DateDisplay dateDisplay = new DateDisplay();
         dateDisplay.nakshatraTitle = "c\u00c8\u00b1Y\u00ab";
-        dateDisplay.nakshatraName = khanda[dateParts.nakshatra];
+        dateDisplay.nakshatraName = nakshatraNames[dateParts.nakshatra];
         dateDisplay.padaText = Integer.toString(dateParts.pada);
         dateDisplay.tithiTitle = "Y\u00a2Z\u00a2";
         if (dateParts.tithi < 14) {
-            dateDisplay.tithiName = rasi[dateParts.tithi] + ",m\u00a4J\u00aeq";
+            dateDisplay.tithiName = tithiNames[dateParts.tithi] + ",m\u00a4J\u00aeq";
         } else if (dateParts.tithi == 14)
             dateDisplay.tithiName = "d\u00aatXh\u00a2";
         else if (dateParts.tithi == 29)
             dateDisplay.tithiName = "Ah\u00a1l\u00a1o\u00a2";
         else
-            dateDisplay.tithiName = rasi[dateParts.tithi - 15] + ",J\u00a6n\u00aeX";
+            dateDisplay.tithiName = tithiNames[dateParts.tithi - 15] + ",J\u00a6n\u00aeX";
         dateDisplay.karanaTitle = "JjX\u00ab";
 
         if (dateParts.half == 1)
-            dateDisplay.karanaName = terl[dateParts.tithi];
+            dateDisplay.karanaName = firstHalfKaranas[dateParts.tithi];
         else
-            dateDisplay.karanaName = revl[dateParts.tithi];
+            dateDisplay.karanaName = secondHalfKaranas[dateParts.tithi];
         dateDisplay.yogaTitle = "c\u00a2Y\u00ac\u00a9i\u00a1L\u00ab";
-        dateDisplay.yogaName = nakst[dateParts.yoga];
+        dateDisplay.yogaName = yogaNames[dateParts.yoga];
         dateDisplay.dateText = formatDateTime(d);
         Calendar cal = Calendar.getInstance();
         cal.setTime(d);
-        dateDisplay.dayText = pada[cal.get(Calendar.DAY_OF_WEEK) - 1];
+        dateDisplay.dayText = dayNames[cal.get(Calendar.DAY_OF_WEEK) - 1];
 
         dateDisplay.nakshatraMinutes = Integer.toString(dateParts.nakshatraMinutes);
         dateDisplay.tithiMinutes = Integer.toString(dateParts.tithiMinutes);
@@ -433,17 +433,17 @@ public class AstroCalendar {
     }
 
     public static int getSignIndex(Calendar cal, double longitude) {
-        double p = Ephemeris.sunLongitude(cal, longitude);
-        double[] dp = Ephemeris.moonPosition(cal, longitude);
-        double x = (dp[0] - p); // angle from the sun to the moon
+        double sunLong = Ephemeris.sunLongitude(cal, longitude);
+        double[] moonPosition = Ephemeris.moonPosition(cal, longitude);
+        double x = (moonPosition[0] - sunLong); // angle from the sun to the moon
         if(x < 0) x = x + 360;
         return ((int)x/12);
     }
 
     public static int getSignHalf(Calendar cal, double longitude) {
-        double p = Ephemeris.sunLongitude(cal, longitude);
-        double[] dp = Ephemeris.moonPosition(cal, longitude);
-        double x = (dp[0] - p); // angle from the sun to the moon
+        double sunLong = Ephemeris.sunLongitude(cal, longitude);
+        double[] moonPosition = Ephemeris.moonPosition(cal, longitude);
+        double x = (moonPosition[0] - sunLong); // angle from the sun to the moon
         if(x < 0) x = x + 360;
         x = x/12;
         if ( (x - (long) x) < 0.5 ) /* first or second half of the 12 degree part */
@@ -453,9 +453,9 @@ public class AstroCalendar {
     }
 
     public static int getLunarMansion(Calendar cal, double longitude) {
-        double p = Ephemeris.sunLongitude(cal, longitude);
-        double[] dp = Ephemeris.moonPosition(cal, longitude);
-        double x = (dp[0] + p); // sum of the moon and sun angles
+        double sunLong = Ephemeris.sunLongitude(cal, longitude);
+        double[] moonPosition = Ephemeris.moonPosition(cal, longitude);
+        double x = (moonPosition[0] + sunLong); // sum of the moon and sun angles
         x = (3 * x / 40);
         if (x > 27) x = x - 27;
         return (int)x;
@@ -585,24 +585,24 @@ public class AstroCalendar {
     }
 
     static FormattedRecord formatRecord(RawDateRecord rd) {
-        String[] mo = {"O\u00a2\u00b9\u00ab", "J\u00bc\u00a2", "Y\u00a4k\u00a1\u00ab", "l\u00a6\u00d6\u00a2J\u00ab",
+        String[] monthNames = {"O\u00a2\u00b9\u00ab", "J\u00bc\u00a2", "Y\u00a4k\u00a1\u00ab", "l\u00a6\u00d6\u00a2J\u00ab",
                 "bc\u00a4", "hJj\u00ab", "J\u00a4\u00abg\u00ab", "h\u00a3c\u00ab", "\u00a9hT\u00ab", "CTl\u00ab",
                 "h\u00a2Z\u00a4c\u00ab", "Jt\u00b4\u00a2TJ\u00ab"};
 
-        String[] tm = {"lo\u00c9EY\u00a4", "\u00b1L\u00a3n\u00e4EY\u00a4", "ltnEY\u00a4", "mjY\u00aeEY\u00a4",
+        String[] periodNames = {"lo\u00c9EY\u00a4", "\u00b1L\u00a3n\u00e4EY\u00a4", "ltnEY\u00a4", "mjY\u00aeEY\u00a4",
                 "\u00a9ph\u00c9EY\u00a4", "m\u00a2m\u00a2jEY\u00a4"};
 
-        String[] pad = {"S\u00a1it", "Y\u00a2\u00c6w", "\u00a8O\u00a1\u00e1", "f\u00a4bu", "l\u00ac\u00a1r\u00ab",
+        String[] padaNames = {"S\u00a1it", "Y\u00a2\u00c6w", "\u00a8O\u00a1\u00e1", "f\u00a4bu", "l\u00ac\u00a1r\u00ab",
                 "\u00a8l\u00be\u00a2", "mc\u00a2", "mc\u00a2", "f\u00a4bu"};
 
         FormattedRecord fr = new FormattedRecord();
         fr.system = (rd.firstSystem) ? "D\u00b7j\u00a1iXJ\u00a1k\u00ab" : "a\u00c8\u00a2X\u00a1icJ\u00a1k\u00ab";
         fr.number = Integer.toString(rd.number);
-        fr.date = Integer.toString(rd.day) + "-" + mo[rd.month - 1] + "-" + Integer.toString(rd.year);
-        fr.period = tm[rd.periodIndex - 1];
+        fr.date = Integer.toString(rd.day) + "-" + monthNames[rd.month - 1] + "-" + Integer.toString(rd.year);
+        fr.period = periodNames[rd.periodIndex - 1];
         fr.time = (rd.firstTimePrefix) ? "Ao\u00ed." : "Da.";
         fr.time += Integer.toString(rd.hours) + "c\u00a1." + Integer.toString(rd.minutes) + "l\u00a2.";
-        fr.pada = pad[rd.padaIndex - 1];
+        fr.pada = padaNames[rd.padaIndex - 1];
 
         return fr;
     }
@@ -912,23 +912,23 @@ public class AstroCalendar {
     /* Hour and minute, then AM or PM when includeAmPm is set */
     public static String formatTime12h(Calendar cal, boolean includeAmPm) {
 
-    int temp = cal.get(Calendar.HOUR_OF_DAY);
+    int hour = cal.get(Calendar.HOUR_OF_DAY);
     StringBuffer stringBuffer = new StringBuffer();
 
-    if (temp < 13) {
-      if (temp == 0) {
+    if (hour < 13) {
+      if (hour == 0) {
         stringBuffer.append(Integer.toString(12));
       } else {
-        stringBuffer.append(Integer.toString(temp));
+        stringBuffer.append(Integer.toString(hour));
       }
     } else {
-      stringBuffer.append(Integer.toString(temp - 12));
+      stringBuffer.append(Integer.toString(hour - 12));
     }
 
     stringBuffer.append(":");
     stringBuffer.append(Integer.toString(cal.get(Calendar.MINUTE)));
     if (includeAmPm)
-      stringBuffer.append(temp < 12 ? " AM" : " PM");
+      stringBuffer.append(hour < 12 ? " AM" : " PM");
 
     return stringBuffer.toString();
   }
@@ -938,7 +938,7 @@ public class AstroCalendar {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-         int temp = cal.get(Calendar.HOUR_OF_DAY);
+         int hour = cal.get(Calendar.HOUR_OF_DAY);
     StringBuffer stringBuffer = new StringBuffer();
     String amPm = "AM";
 
@@ -949,17 +949,17 @@ public class AstroCalendar {
         stringBuffer.append(Integer.toString(cal.get(Calendar.YEAR)));
     stringBuffer.append(" ");
 
-    if (temp < 13) {
-      if (temp == 0) {
+    if (hour < 13) {
+      if (hour == 0) {
         stringBuffer.append(Integer.toString(12));
       } else {
-        stringBuffer.append(Integer.toString(temp));
-        if (temp == 12) {
+        stringBuffer.append(Integer.toString(hour));
+        if (hour == 12) {
           amPm = "PM";
         }
       }
     } else {
-      stringBuffer.append(Integer.toString(temp - 12));
+      stringBuffer.append(Integer.toString(hour - 12));
       amPm = "PM";
     }
 
