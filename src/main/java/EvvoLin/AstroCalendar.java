@@ -18,7 +18,6 @@ public class AstroCalendar {
 
   public AstroCalendar(MidletApp midletApp, String nameUI,
                        String latitudeUI, String longitudeUI, String timeZoneUI) {
-    super();
 
     name = nameUI;
     latitude = latitudeUI;
@@ -43,7 +42,6 @@ public class AstroCalendar {
     return name;
   }
   public AstroCalendar() {
-    super();
   }
 
   static String readRegistrationKey() {
@@ -69,9 +67,8 @@ public class AstroCalendar {
 
     long century = (yr / 100);
 
-    long julianDay = yr*365 + yr/4 + (long)(30.6F*(mo+1)) + 2 - century + century/4 + dy;
 
-    return julianDay;
+    return yr*365 + yr/4 + (long)(30.6F*(mo+1)) + 2 - century + century/4 + dy;
   }
 
   public static String formatDegrees(double degrees) {
@@ -119,8 +116,7 @@ public class AstroCalendar {
     if (i <= 0)
       i = coord.indexOf ('W');
     value = Double.parseDouble (coord.substring (0, dot));
-    value += (Double.parseDouble (coord.substring (dot + 1, i))) /
-        (double) 60.0;
+    value += (Double.parseDouble (coord.substring (dot + 1, i))) / 60.0;
     if (Character.toUpperCase (coord.charAt (i)) == 'S'
         || Character.toUpperCase (coord.charAt (i)) == 'W')
       value = -value;
@@ -155,7 +151,6 @@ public class AstroCalendar {
 
     /* Name of the section and its quarter (1 to 4) */
     public static String formatZodiacLabel (double moonLong) {
-        String s;
         String[] nakshatraNames = {"Am\u00a7Y\u00a2", "gjX\u00a2", "J\u00a1t\u00b7\u00a2J", "\u00a9j\u00a1p\u00a2X\u00a2",
                 "hJi\u00a2j\u00ab", "Y\u00a2j\u00a4l\u00a1Y\u00a2j", "d\u00a4XtY\u00ab", "d\u00a5i\u00ab",
                 "Bi\u00a2\u00bf\u00ac\u00ab", "hJ\u00ab", "d\u00a5j\u00ab", "D\u00b1Y\u00ab", "A\u00b7\u00ab",
@@ -166,9 +161,7 @@ public class AstroCalendar {
         double x = (3 * moonLong / 40),
                 y = 4 * (x - (long) x);
         y =  (1 + (int)y);
-        s = nakshatraNames[(int)(3 * moonLong / 40)] + "," +
-                Integer.toString((int)y);
-        return (s);
+        return nakshatraNames[(int)(3 * moonLong / 40)] + "," + Integer.toString((int)y);
     }
 
     public static int[] computeCalendarFields(double sunLong) {
@@ -305,14 +298,10 @@ public class AstroCalendar {
      */
     public static DateParts computeDateParts(double sunLong, double moonLong) {
 
-        int[] ar = {2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2, 0, 0, 1, 1, 2, 0, 0, 1, 1, 2};
-        int[] br = {1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0};
         DateParts dateParts = new DateParts();
-        int t = (int) (3 * moonLong / 40);
-        dateParts.nakshatra = t;
-        t = 1 + (int) (4 * (3 * moonLong / 40 - (long) (3 * moonLong / 40)));
-        dateParts.pada = t;
-        dateParts.nakshatraMinutes = (int) ((double) 60 * ((double) (3 * moonLong / 40) - (long) (3 * moonLong / 40))) + 1;
+        dateParts.nakshatra = (int) (3 * moonLong / 40);
+        dateParts.pada = 1 + (int) (4 * (3 * moonLong / 40 - (long) (3 * moonLong / 40)));
+        dateParts.nakshatraMinutes = (int) (60 * (3 * moonLong / 40 - (long) (3 * moonLong / 40))) + 1;
 
         double angle = moonLong - sunLong;
         if (angle < 0)
@@ -492,7 +481,7 @@ public class AstroCalendar {
             delta += 360.0d;
         }
 
-        double result = a1 + (delta * ((double) pada)) / 3.0d;
+        double result = a1 + (delta * pada) / 3.0d;
 
         if (result >= 360.0d) {
             result -= 360.0d;
@@ -611,9 +600,7 @@ public class AstroCalendar {
         try {
             RecordStore rs = RecordStore.openRecordStore("LatLonRS", false);
 
-            rs.getNextRecordID();
-            int rc = 1;
-            rs.setRecord(rc, buff, 0, buff.length); // Info string
+            rs.setRecord(1, buff, 0, buff.length); // Info string
 
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {
