@@ -67,7 +67,6 @@ public class AstroCalendar {
 
     long century = (yr / 100);
 
-
     return yr*365 + yr/4 + (long)(30.6F*(mo+1)) + 2 - century + century/4 + dy;
   }
 
